@@ -1,0 +1,87 @@
+package com.talrinia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubs.GiftServer;
+import stubs.IccProvider;
+
+/**
+ * The start (mvn test -Dtest=Start): Robolectric is the phone. The gift-list server and the SIM phonebook stand-ins
+ * are set up, the launcher's intent opens MainActivity1, and what the screens show is printed: the gift grid, then
+ * the SIM contacts behind the skip button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		Constant.ad_main = GiftServer.start();
+		Robolectric.setupContentProvider(IccProvider.class, "icc");
+		addSimContact("Zoe", "555-0199");
+		addSimContact("adam", "555-0101");
+
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talrinia");
+		Activity main = Robolectric.buildActivity(MainActivity1.class, launch).setup().get();
+		finishTasks();
+		System.out.println("Gift grid:");
+		print((GridView) main.findViewById(R.id.gridview), R.id.ltxt);
+		Button skip = (Button) main.findViewById(R.id.skip);
+		System.out.println("[" + skip.getText() + "]");
+
+		skip.performClick();
+		Activity splash = Robolectric.buildActivity(Splash.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		finishTasks();
+		System.out.println("SIM contacts, " + ((TextView) splash.findViewById(R.id.total)).getText() + ":");
+		print((ListView) splash.findViewById(R.id.contacts), android.R.id.text1, android.R.id.text2);
+	}
+
+	static void addSimContact(String name, String number) {
+		ContentValues values = new ContentValues();
+		values.put("name", name);
+		values.put("number", number);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://icc/adn"), values);
+	}
+
+	/** Lets every AsyncTask finish in the background, then hands its result to the main looper. */
+	static void finishTasks() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		do {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void print(android.widget.AdapterView<?> view, int... textIds) {
+		Adapter adapter = view.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			android.view.View row = adapter.getView(i, null, view);
+			StringBuilder line = new StringBuilder("  ");
+			for (int id : textIds) {
+				line.append(((TextView) row.findViewById(id)).getText()).append("  ");
+			}
+			System.out.println(line);
+		}
+	}
+}
