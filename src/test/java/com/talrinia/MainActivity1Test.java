@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,17 +42,18 @@ public class MainActivity1Test {
 
 	@Before
 	public void freshProcess() {
+		Start.runTasksAtOnce();
 		Constant.ad_main = server;
 		MainActivity1.Listdata1.backlist = new ArrayList<>();
 	}
 
-	private MainActivity1 launch(Intent intent) throws InterruptedException {
+	private MainActivity1 launch(Intent intent) {
 		MainActivity1 activity = Robolectric.buildActivity(MainActivity1.class, intent).setup().get();
-		Start.finishTasks();
+		ShadowLooper.idleMainLooper();
 		return activity;
 	}
 
-	private MainActivity1 launch() throws InterruptedException {
+	private MainActivity1 launch() {
 		return launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talrinia"));
 	}
 
@@ -99,13 +100,13 @@ public class MainActivity1Test {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Rate !", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.talrinia"),
 				shadowOf(activity).getNextStartedActivity().getData());
 
 		activity.onBackPressed();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
 	}
 

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -19,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.ThreadPoolExecutor;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.GiftServer;
 import stubs.IccProvider;
@@ -35,6 +33,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		runTasksAtOnce();
 		Constant.ad_main = GiftServer.start();
 		Robolectric.setupContentProvider(IccProvider.class, "icc");
 		addSimContact("Zoe", "555-0199");
@@ -42,7 +41,7 @@ public class Start {
 
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talrinia");
 		Activity main = Robolectric.buildActivity(MainActivity1.class, launch).setup().get();
-		finishTasks();
+		ShadowLooper.idleMainLooper();
 		System.out.println("Gift grid:");
 		print((GridView) main.findViewById(R.id.gridview), R.id.ltxt);
 		Button skip = (Button) main.findViewById(R.id.skip);
@@ -50,7 +49,7 @@ public class Start {
 
 		skip.performClick();
 		Activity splash = Robolectric.buildActivity(Splash.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		finishTasks();
+		ShadowLooper.idleMainLooper();
 		System.out.println("SIM contacts, " + ((TextView) splash.findViewById(R.id.total)).getText() + ":");
 		print((ListView) splash.findViewById(R.id.contacts), android.R.id.text1, android.R.id.text2);
 	}
@@ -62,15 +61,9 @@ public class Start {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://icc/adn"), values);
 	}
 
-	/** Lets every AsyncTask finish in the background, then hands its result to the main looper. */
-	static void finishTasks() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		do {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Runs each AsyncTask's background part at once, so that idling the main looper completes it. */
+	static void runTasksAtOnce() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	private static void print(android.widget.AdapterView<?> view, int... textIds) {
