@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -84,6 +85,12 @@ public class MainActivity1Test {
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		grid.performItemClick(null, 2, 2);
 		assertEquals(Uri.parse("market://details?id=com.example.flashlight"), shadowOf(activity).getNextStartedActivity().getData());
+
+		Intent storePage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.ruler"));
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(storePage, new ResolveInfo());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		grid.performItemClick(null, 0, 0);
+		assertEquals(storePage.getData(), shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test
