@@ -9,10 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -66,10 +64,8 @@ public class MainActivity1Test {
 		assertNotNull(ReflectionHelpers.getField(activity, "interstitial"));
 
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
-		assertEquals(3, grid.getAdapter().getCount());
-		View cell = grid.getAdapter().getView(1, null, grid);
-		assertEquals("Compass", ((TextView) cell.findViewById(R.id.ltxt)).getText().toString());
-		assertTrue(((String) cell.findViewById(R.id.licon).getTag()).endsWith("/icon.png"));
+		assertEquals("Ruler\nCompass\nFlashlight\n", Start.rows(grid, R.id.ltxt));
+		assertTrue(((String) grid.getAdapter().getView(1, null, grid).findViewById(R.id.licon).getTag()).endsWith("/icon.png"));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,15 +39,8 @@ public class SIMContactsTest {
 	}
 
 	private static String shown(Activity splash) {
-		StringBuilder text = new StringBuilder(((TextView) splash.findViewById(R.id.total)).getText());
-		ListView list = (ListView) splash.findViewById(R.id.contacts);
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, list);
-			text.append("; ").append(((TextView) row.findViewById(android.R.id.text1)).getText())
-					.append(" ").append(((TextView) row.findViewById(android.R.id.text2)).getText());
-		}
-		return text.toString();
+		return ((TextView) splash.findViewById(R.id.total)).getText() + "\n"
+				+ Start.rows((ListView) splash.findViewById(R.id.contacts), android.R.id.text1, android.R.id.text2);
 	}
 
 	@Test
@@ -62,12 +54,12 @@ public class SIMContactsTest {
 		main.findViewById(R.id.skip).performClick();
 		Activity splash = Robolectric.buildActivity(Splash.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Total: 4;  555-0150; adam 555-0101; Bob ; Zoe 555-0199", shown(splash));
+		assertEquals("Total: 4\n / 555-0150\nadam / 555-0101\nBob / \nZoe / 555-0199\n", shown(splash));
 	}
 
 	@Test
 	public void emptySimShowsNoContacts() throws Exception {
-		assertEquals("Total: 0", shown(openSplash()));
+		assertEquals("Total: 0\n", shown(openSplash()));
 	}
 
 	@Test
@@ -78,7 +70,7 @@ public class SIMContactsTest {
 
 		handler.obtainMessage(2, 7, 0).sendToTarget();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Total: 7; Ann 555-0111", shown(splash));
+		assertEquals("Total: 7\nAnn / 555-0111\n", shown(splash));
 
 		handler.obtainMessage(5, "SIM is full").sendToTarget();
 		ShadowLooper.idleMainLooper();
@@ -91,12 +83,12 @@ public class SIMContactsTest {
 		handler.obtainMessage(1, 3, 0).sendToTarget();
 		ShadowLooper.idleMainLooper();
 		assertEquals("3 contacts deleted", ShadowToast.getTextOfLatestToast());
-		assertEquals("Total: 2; Ann 555-0111; Cy 555-0122", shown(splash));
+		assertEquals("Total: 2\nAnn / 555-0111\nCy / 555-0122\n", shown(splash));
 
 		ArrayList<RowContentHolder> contacts = new ArrayList<>();
 		contacts.add(new RowContentHolder("9", "Dee", "555-0133"));
 		handler.obtainMessage(4, contacts).sendToTarget();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Total: 1; Dee 555-0133", shown(splash));
+		assertEquals("Total: 1\nDee / 555-0133\n", shown(splash));
 	}
 }

@@ -6,7 +6,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Adapter;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -42,16 +43,15 @@ public class Start {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talrinia");
 		Activity main = Robolectric.buildActivity(MainActivity1.class, launch).setup().get();
 		ShadowLooper.idleMainLooper();
-		System.out.println("Gift grid:");
-		print((GridView) main.findViewById(R.id.gridview), R.id.ltxt);
+		System.out.print("Gift grid:\n" + rows((GridView) main.findViewById(R.id.gridview), R.id.ltxt));
 		Button skip = (Button) main.findViewById(R.id.skip);
 		System.out.println("[" + skip.getText() + "]");
 
 		skip.performClick();
 		Activity splash = Robolectric.buildActivity(Splash.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
-		System.out.println("SIM contacts, " + ((TextView) splash.findViewById(R.id.total)).getText() + ":");
-		print((ListView) splash.findViewById(R.id.contacts), android.R.id.text1, android.R.id.text2);
+		System.out.print("SIM contacts, " + ((TextView) splash.findViewById(R.id.total)).getText() + ":\n"
+				+ rows((ListView) splash.findViewById(R.id.contacts), android.R.id.text1, android.R.id.text2));
 	}
 
 	static void addSimContact(String name, String number) {
@@ -66,15 +66,16 @@ public class Start {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	private static void print(android.widget.AdapterView<?> view, int... textIds) {
-		Adapter adapter = view.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, view);
-			StringBuilder line = new StringBuilder("  ");
-			for (int id : textIds) {
-				line.append(((TextView) row.findViewById(id)).getText()).append("  ");
+	/** What an adapter view's rows show: a line a row, its texts parted by " / ". */
+	static String rows(AdapterView<?> view, int... textIds) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			View row = view.getAdapter().getView(i, null, view);
+			for (int j = 0; j < textIds.length; j++) {
+				text.append(j == 0 ? "" : " / ").append(((TextView) row.findViewById(textIds[j])).getText());
 			}
-			System.out.println(line);
+			text.append("\n");
 		}
+		return text.toString();
 	}
 }
