@@ -21,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class MainActivity1Test {
 	}
 
 	@Test
-	public void startShowsBannerAndGiftGridWithoutOwnApp() throws Exception {
+	public void startShowsBannerAndGiftGridWithoutOwnApp() {
 		MainActivity1 activity = launch();
 		RelativeLayout adLayout = (RelativeLayout) activity.findViewById(R.id.adView);
 		assertTrue(adLayout.getChildAt(0) instanceof AdView);
@@ -69,14 +69,14 @@ public class MainActivity1Test {
 	}
 
 	@Test
-	public void unreachableServerLeavesGridEmpty() throws Exception {
+	public void unreachableServerLeavesGridEmpty() {
 		Constant.ad_main = "http://127.0.0.1:1/gifts";
 		GridView grid = (GridView) launch().findViewById(R.id.gridview);
 		assertEquals(0, grid.getAdapter().getCount());
 	}
 
 	@Test
-	public void tappingCellOpensItsStorePage() throws Exception {
+	public void tappingCellOpensItsStorePage() {
 		MainActivity1 activity = launch();
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		grid.performItemClick(null, 2, 2);
@@ -90,14 +90,14 @@ public class MainActivity1Test {
 	}
 
 	@Test
-	public void skipOpensSplash() throws Exception {
+	public void skipOpensSplash() {
 		MainActivity1 activity = launch();
 		activity.findViewById(R.id.skip).performClick();
 		assertEquals(Splash.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void backAsksToRateOrExit() throws Exception {
+	public void backAsksToRateOrExit() {
 		MainActivity1 activity = launch();
 		activity.onBackPressed();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -114,7 +114,7 @@ public class MainActivity1Test {
 	}
 
 	@Test
-	public void urlExtraOpensAddressAndFinishes() throws Exception {
+	public void urlExtraOpensAddressAndFinishes() {
 		MainActivity1 activity = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity1.class).putExtra("url", "https://news.example/today"));
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -58,12 +58,12 @@ public class SIMContactsTest {
 	}
 
 	@Test
-	public void emptySimShowsNoContacts() throws Exception {
+	public void emptySimShowsNoContacts() {
 		assertEquals("Total: 0\n", shown(openSplash()));
 	}
 
 	@Test
-	public void messageHandlerActsOnEachMessage() throws Exception {
+	public void messageHandlerActsOnEachMessage() {
 		Start.addSimContact("Ann", "555-0111");
 		Activity splash = openSplash();
 		MessageHandler handler = new MessageHandler((SIMContactsFragment) splash.getFragmentManager().findFragmentById(R.id.sim_contacts));
