@@ -136,7 +136,7 @@ public class InfoManager {
 				String _heap = getStringFromInputStream(inputStream);
 
 				if (!_heap.equals("\n")) {
-					return _heap;
+					return _heap.trim();
 				}
 			}
 			catch (IOException e) {
@@ -154,7 +154,7 @@ public class InfoManager {
 				String _heap = getStringFromInputStream(inputStream);
 
 				if (!_heap.equals("\n")) {
-					return _heap;
+					return _heap.trim();
 				}
 			}
 			catch (IOException e) {
@@ -172,7 +172,7 @@ public class InfoManager {
 				String _heap = getStringFromInputStream(inputStream);
 
 				if (!_heap.equals("\n")) {
-					return _heap;
+					return _heap.trim();
 				}
 			}
 			catch (IOException e) {

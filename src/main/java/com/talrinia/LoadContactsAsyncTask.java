@@ -34,7 +34,7 @@ public class LoadContactsAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		mDialog.setCancelable(false);
 		mDialog.setMessage("Loading Contacts...");
 
-		mDialog.dismiss();
+		mDialog.show();
 	}
 
 	@Override
@@ -63,6 +63,7 @@ public class LoadContactsAsyncTask extends AsyncTask<Void, Void, Boolean> {
 				}
 				while (cursorSim.moveToNext());
 			}
+			cursorSim.close();
 
 			Collections.sort(contacts, new Comparator<SIMContact>() {
 				@Override

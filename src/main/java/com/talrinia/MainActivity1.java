@@ -123,7 +123,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 
 			public void onItemClick(AdapterView<?> arg0, View view,
 									int pos, long arg3) {
-				gotostore(Listdata1.backlist.get(pos).getLPackage());
+				gotostore(gridadp.arr_data.get(pos).getLPackage());
 
 			}});
 

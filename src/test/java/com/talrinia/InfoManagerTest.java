@@ -39,8 +39,8 @@ public class InfoManagerTest {
 		Files.write(Paths.get("stubs/getprop/device.props"),
 				"ro.build.characteristics=tablet\ndalvik.vm.heapsize=512m\ndalvik.vm.heapgrowthlimit=192m\n".getBytes());
 		assertEquals("tablet", HardwareInfo.getChar());
-		assertEquals("512m", HardwareInfo.getHeapSize().trim());
-		assertEquals("192m", HardwareInfo.getHeapGrowthLimit().trim());
+		assertEquals("512m", HardwareInfo.getHeapSize());
+		assertEquals("192m", HardwareInfo.getHeapGrowthLimit());
 		assertEquals("unknown", HardwareInfo.getHeapStartSize());
 	}
 
