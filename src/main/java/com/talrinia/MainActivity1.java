@@ -53,13 +53,13 @@ import org.json.JSONObject;
 
 public class MainActivity1 extends Activity implements View.OnClickListener
 {
-	private Button btnCustomIconTextTabs;
+	private Button btnSkip;
 	GridView grid;
 	GridAdapter gridadp;
 
 
 	public static final int PERMISSIONS_MULTIPLE_REQUEST = 123;
-	public static String PACKAGE_NAMEq;
+	public static String PACKAGE_NAME;
 	private InterstitialAd interstitial;
 	int success=0;
 	@Override
@@ -110,15 +110,15 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 		}catch (Exception e)
 		{
 		}
-		PACKAGE_NAMEq= getApplicationContext().getPackageName();
-		btnCustomIconTextTabs = (Button) findViewById(R.id.skip);
-		btnCustomIconTextTabs.setOnClickListener(this);
+		PACKAGE_NAME= getApplicationContext().getPackageName();
+		btnSkip = (Button) findViewById(R.id.skip);
+		btnSkip.setOnClickListener(this);
 
 		if(isNetworkOnline()){
-			new elisticon().execute(getPackageName());
+			new LoadGiftsAsyncTask().execute(getPackageName());
 		}
 		grid=(GridView)findViewById(R.id.gridview);
-		new elisticon().execute(getPackageName());
+		new LoadGiftsAsyncTask().execute(getPackageName());
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arg0, View view,
@@ -164,36 +164,35 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 			startActivity(marketIntent);
 		}
 	}
-	public class elisticon extends AsyncTask<String, Void, Bitmap>
+	public class LoadGiftsAsyncTask extends AsyncTask<String, Void, Bitmap>
 	{
-		int start = 0;
+		int success = 0;
 		ArrayList<Listdata1> backList=new ArrayList<>();
 		@Override
 		protected Bitmap doInBackground(String... data)
 		{
-			String packege_n = data[0];
-			String year = Constant.ad_main;
+			String packageName = data[0];
 			String result = "";
 
 			HttpClient httpclient = new DefaultHttpClient();
 
-			HttpPost httppost = new HttpPost(year);
+			HttpPost httppost = new HttpPost(Constant.ad_main);
 			try
 			{
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-				nameValuePairs.add(new BasicNameValuePair("pid", packege_n));
+				nameValuePairs.add(new BasicNameValuePair("pid", packageName));
 
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 
 				result = EntityUtils.toString(entity);
-				JSONObject jObjectMainRamazan = new JSONObject(result);
+				JSONObject jObjectMain = new JSONObject(result);
 
-				start = jObjectMainRamazan.getInt("success");
-				if (start == 1)
+				success = jObjectMain.getInt("success");
+				if (success == 1)
 				{
-					JSONArray list = jObjectMainRamazan.getJSONArray("app_list");
+					JSONArray list = jObjectMain.getJSONArray("app_list");
 
 					for (int i = 0; i < list.length(); i++)
 					{
@@ -203,12 +202,12 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 						String package_name = jObjectData.getString("package_name");
 						String icon_url = jObjectData.getString("icon_url");
 
-						Listdata1 Listdata11 = new Listdata1();
-						Listdata11.setLname(app_name);
-						Listdata11.setLpackage(package_name);
-						Listdata11.setLicon(icon_url);
-						backList.add(Listdata11);
-						Listdata11.setBacklist(backList);
+						Listdata1 listdata = new Listdata1();
+						listdata.setLname(app_name);
+						listdata.setLpackage(package_name);
+						listdata.setLicon(icon_url);
+						backList.add(listdata);
+						listdata.setBacklist(backList);
 					}
 				}
 			} catch (ClientProtocolException e)
@@ -364,7 +363,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
-				MainActivity1.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity1.PACKAGE_NAMEq)));
+				MainActivity1.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity1.PACKAGE_NAME)));
 			}
 		});
 		alertDialog.setNegativeButton("Exit", new DialogInterface.OnClickListener()
