@@ -18,88 +18,88 @@ import java.util.Locale;
 public class InfoManager {
 
 	public static class HardwareInfo {
-		public static String getVersionCode(int mVersionCode) {
+		public static String getVersionCode(int versionCode) {
 			String RELEASE = "";
 
-			if (mVersionCode == 0x1) {
+			if (versionCode == Build.VERSION_CODES.BASE) {
 				RELEASE = "Apple Pie 1.0.0";
 			}
-			else if (mVersionCode == 0x2) {
+			else if (versionCode == Build.VERSION_CODES.BASE_1_1) {
 				RELEASE = "Banana Bread 1.1";
 			}
-			else if (mVersionCode == 0x3) {
+			else if (versionCode == Build.VERSION_CODES.CUPCAKE) {
 				RELEASE = "Cupcake 1.5";
 			}
-			else if (mVersionCode == 0x4) {
+			else if (versionCode == Build.VERSION_CODES.DONUT) {
 				RELEASE = "Donut  1.6";
 			}
-			else if (mVersionCode == 0x5) {
+			else if (versionCode == Build.VERSION_CODES.ECLAIR) {
 				RELEASE = "Eclair 2.0";
 			}
-			else if (mVersionCode == 0x6) {
+			else if (versionCode == Build.VERSION_CODES.ECLAIR_0_1) {
 				RELEASE = "Eclair 2.0.1";
 			}
-			else if (mVersionCode == 0x7) {
+			else if (versionCode == Build.VERSION_CODES.ECLAIR_MR1) {
 				RELEASE = "Eclair 2.1";
 			}
-			else if (mVersionCode == 0x8) {
+			else if (versionCode == Build.VERSION_CODES.FROYO) {
 				RELEASE = "Froyo 2.2";
 			}
-			else if (mVersionCode == 0x9) {
+			else if (versionCode == Build.VERSION_CODES.GINGERBREAD) {
 				RELEASE = "Gingerbread 2.3";
 			}
-			else if (mVersionCode == 0xA) {
+			else if (versionCode == Build.VERSION_CODES.GINGERBREAD_MR1) {
 				RELEASE = "Gingerbread 2.3.3";
 			}
-			else if (mVersionCode == 0xB) {
+			else if (versionCode == Build.VERSION_CODES.HONEYCOMB) {
 				RELEASE = "Honeycomb 3.0";
 			}
-			else if (mVersionCode == 0xC) {
+			else if (versionCode == Build.VERSION_CODES.HONEYCOMB_MR1) {
 				RELEASE = "Honeycomb 3.1";
 			}
-			else if (mVersionCode == 0xD) {
+			else if (versionCode == Build.VERSION_CODES.HONEYCOMB_MR2) {
 				RELEASE = "Honeycomb 3.2";
 			}
-			else if (mVersionCode == 0xE) {
+			else if (versionCode == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				RELEASE = "Ice Cream Sandwich 4.0";
 			}
-			else if (mVersionCode == 0xF) {
+			else if (versionCode == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				RELEASE = "Ice Cream Sandwich 4.0.3";
 			}
-			else if (mVersionCode == 0x10) {
+			else if (versionCode == Build.VERSION_CODES.JELLY_BEAN) {
 				RELEASE = "Jelly Bean 4.1";
 			}
-			else if (mVersionCode == 0x11) {
+			else if (versionCode == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				RELEASE = "Jelly Bean 4.2";
 			}
-			else if (mVersionCode == 0x12) {
+			else if (versionCode == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				RELEASE = "Jelly Bean 4.3";
 			}
-			else if (mVersionCode == 0x13) {
+			else if (versionCode == Build.VERSION_CODES.KITKAT) {
 				RELEASE = "KitKat 4.4";
 			}
-			else if (mVersionCode == 0x14) {
+			else if (versionCode == Build.VERSION_CODES.KITKAT_WATCH) {
 				RELEASE = "KitKat 4.4 W ";
 			}
-			else if (mVersionCode == 0x15) {
+			else if (versionCode == Build.VERSION_CODES.LOLLIPOP) {
 				RELEASE = "Lollipop 5.0";
 			}
-			else if (mVersionCode == 0x16) {
+			else if (versionCode == Build.VERSION_CODES.LOLLIPOP_MR1) {
 				RELEASE = "Lollipop 5.1";
 			}
-			else if (mVersionCode == 0x17) {
+			else if (versionCode == Build.VERSION_CODES.M) {
 				RELEASE = "Marshmallow 6.0";
 			}
-			else if (mVersionCode == 0x18) {
+			else if (versionCode == Build.VERSION_CODES.N) {
 				RELEASE = "Nougat 7.0";
 			}
-			else if (mVersionCode == 0x19) {
+			else if (versionCode == Build.VERSION_CODES.N_MR1) {
 				RELEASE = "Nougat 7.1";
 			}
-			else if (mVersionCode == 0x1A) {
+			else if (versionCode == Build.VERSION_CODES.O) {
 				RELEASE = "Oreo 8.0";
 			}
-			else if (mVersionCode == 0x1B) {
+			else if (versionCode == Build.VERSION_CODES.O_MR1) {
 				RELEASE = "Oreo 8.1";
 			}
 			else {

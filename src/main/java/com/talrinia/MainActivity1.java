@@ -133,11 +133,11 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 		boolean status=false;
 		try{
 			ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState()== NetworkInfo.State.CONNECTED) {
 				status= true;
 			}else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if(netInfo!=null && netInfo.getState()== NetworkInfo.State.CONNECTED)
 					status= true;
 			}
@@ -371,7 +371,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 			public void onClick(DialogInterface dialog, int which)
 			{
 				finish();
-				if(Build.VERSION.SDK_INT >= 21)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					finishAndRemoveTask();
 
 			}
