@@ -322,23 +322,20 @@ public class InfoManager {
 		public static String getTotalInternalStorage() {
 			StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 			long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getBlockCount();
-			float megAvailable = bytesAvailable / 1048576000.f;
-			return String.format(Locale.getDefault(), "%.3f GB", megAvailable);
+			float gigAvailable = bytesAvailable / 1048576000.f;
+			return String.format(Locale.getDefault(), "%.3f GB", gigAvailable);
 
 		}
 
 		static String getTotalMemory() {
-			String str1 = "/proc/meminfo";
-			String str2 = "";
-			String[] arrayOfString;
+			String[] lines;
 
 			try {
-				String mem = getStringFromInputStream(Runtime.getRuntime().exec("cat " + str1).getInputStream());
-				arrayOfString = mem.split("\n");
-				for (int i = 0; i < arrayOfString.length; i++) {
-					if (arrayOfString[i].contains("MemTotal")) {
-						str2 = arrayOfString[i];
-						return str2;
+				String mem = getStringFromInputStream(Runtime.getRuntime().exec("cat /proc/meminfo").getInputStream());
+				lines = mem.split("\n");
+				for (int i = 0; i < lines.length; i++) {
+					if (lines[i].contains("MemTotal")) {
+						return lines[i];
 					}
 				}
 			}
