@@ -166,7 +166,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 	}
 	public class LoadGiftsAsyncTask extends AsyncTask<String, Void, Bitmap>
 	{
-		int success = 0;
+		int status = 0;
 		ArrayList<Listdata1> backList=new ArrayList<>();
 		@Override
 		protected Bitmap doInBackground(String... data)
@@ -189,8 +189,8 @@ public class MainActivity1 extends Activity implements View.OnClickListener
 				result = EntityUtils.toString(entity);
 				JSONObject jObjectMain = new JSONObject(result);
 
-				success = jObjectMain.getInt("success");
-				if (success == 1)
+				status = jObjectMain.getInt("success");
+				if (status == 1)
 				{
 					JSONArray list = jObjectMain.getJSONArray("app_list");
 
